@@ -1,0 +1,94 @@
+package org.elderio.web.filters.urlrewrite.utils;
+
+import java.io.File;
+
+import javax.servlet.http.HttpServletRequest;
+
+public class FileUtil {
+
+
+	private static Log log = Log.getLog(FileUtil.class);
+	/**
+	 * Expired once the modification time plus the minutes is before now; a null modifiedTimeMS
+	 * throws on unboxing.
+	 */
+	public static boolean expiredFile(Long modifiedTimeMS , int minutes){
+		if(modifiedTimeMS + minutes*60*1000<System.currentTimeMillis()){
+			return true;
+		}
+		return false;
+		
+		
+	}
+	public static String getFileName(String url) {
+		
+		// Keeps the leading slash, so "a/b/c.html" gives "/c.html"; a url without "/" throws.
+		return url.substring(url.lastIndexOf("/"));
+	}
+	public static void delStaticFile(String static_dir,String static_id,int divisionValue) {
+		
+		if(static_dir!=null&&!"".equals(static_dir)&&
+				static_id!=null&&!"".equals(static_id)){
+			// static_id must parse as an int, and files are bucketed by id modulo divisionValue,
+			// so id 1234 with 100 gives dir/34/1234.shtml.
+			String staticUri = static_dir+"/"
+			+Integer.valueOf(static_id).intValue()%divisionValue+"/"+static_id+".shtml";
+			
+			log.info("staticUri:"+staticUri);
+			File file = getIndexFile(staticUri);
+			if(file!=null&&file.exists()){
+				file.delete();
+			}else{
+				// no .shtml file, fall back to the .html variant
+				staticUri = static_dir+"/"
+				+Integer.valueOf(static_id).intValue()%divisionValue+"/"+static_id+".html";
+				file = getIndexFile(staticUri);
+				if(file!=null){
+					file.delete();
+				}
+			}
+		}
+	}
+	
+	public static File getIndexFile(String uri){
+		String basepath = PathConfig.getStaticFilePath();
+		
+		// Adds a separator so the uri lands under the base directory.
+		if(!basepath.endsWith("/")&&!basepath.endsWith("\\")){
+			basepath = basepath+"/";
+		}
+		log.info("filpath:"+basepath+uri);
+		File file = new File(basepath+uri);
+		return file;
+	}
+	/**
+	 * 获取是否是spider
+	 * @param hRequest
+	 * @return true if the User-Agent names a known search engine crawler
+	 */
+	public static boolean isSpider(HttpServletRequest hRequest) {
+		String header = hRequest.getHeader("User-Agent");
+		if(header==null){
+			return false;
+		}
+		
+		header = header.toLowerCase();
+		if(header.contains("google")||header.contains("baidu")||header.contains("soso")){
+			return true;
+		}
+		return false;
+	}
+
+	public static void mkdir(String dirPath,boolean del){
+		File dir = new File(dirPath);
+		if(dir.exists()){
+			if(!del){
+				return;
+			}
+			dir.delete();
+		}
+		if(!dir.getParentFile().exists()){
+				dir.getParentFile().mkdirs();
+		}
+	}
+}
