@@ -11,6 +11,7 @@ import javax.servlet.ServletResponse;
 import org.apache.log4j.Logger;
 import org.elderio.web.filters.urlrewrite.task.MakeStaticPage;
 import org.elderio.web.filters.urlrewrite.utils.FileUtil;
+import org.tuckey.web.filters.urlrewrite.UrlRewriteFilter;
 
 public class MyUrlRewriteFilter extends UrlRewriteFilter 
 {

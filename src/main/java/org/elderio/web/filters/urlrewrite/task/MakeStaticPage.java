@@ -6,7 +6,7 @@ import java.util.concurrent.ArrayBlockingQueue;
 import org.apache.log4j.Logger;
 import org.elderio.web.filters.urlrewrite.task.base.AbstractMakeHtml;
 import org.elderio.web.filters.urlrewrite.task.base.Common;
-import org.elderio.web.filters.urlrewrite.utils.Log;
+import org.tuckey.web.filters.urlrewrite.utils.Log;
 import org.elderio.web.filters.urlrewrite.utils.PathConfig;
 
 public class MakeStaticPage

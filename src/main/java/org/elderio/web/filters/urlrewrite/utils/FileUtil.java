@@ -3,6 +3,7 @@ package org.elderio.web.filters.urlrewrite.utils;
 import java.io.File;
 
 import javax.servlet.http.HttpServletRequest;
+import org.tuckey.web.filters.urlrewrite.utils.Log;
 
 public class FileUtil {
 
