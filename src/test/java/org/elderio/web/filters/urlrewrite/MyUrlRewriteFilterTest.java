@@ -9,8 +9,12 @@ import java.io.File;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.Scanner;
 
+import org.elderio.web.filters.urlrewrite.task.base.AbstractMakeHtml.UrlPath;
+import org.elderio.web.filters.urlrewrite.task.base.MakeHtml;
 import org.elderio.web.filters.urlrewrite.utils.PathConfig;
 import org.eclipse.jetty.server.Server;
 import org.eclipse.jetty.webapp.WebAppContext;
@@ -85,5 +89,39 @@ public class MyUrlRewriteFilterTest
 	{
 		assertEquals(500, webapp.getServletContext().getAttribute("divisionValue"));
 		assertNotNull(MyUrlRewriteFilter.getMakeStaticPage());
+	}
+
+	@Test
+	public void queuedPageIsSavedAndFailedOneIsNot() throws Exception
+	{
+		File good = new File(BASE, "company/7/7.html");
+		File bad = new File(BASE, "company/8/8.html");
+		good.delete();
+		MyUrlRewriteFilter.getMakeStaticPage().add(new UrlPath("/no-such-page", "/company/8/8.html"));
+		MyUrlRewriteFilter.getMakeStaticPage().add(new UrlPath("/user/u-7", "/company/7/7.html"));
+		for (int i = 0; i < 100 && !good.exists(); i++)
+			Thread.sleep(100);
+		Thread.sleep(500);
+		assertEquals(get("/user/u-7"), new String(Files.readAllBytes(good.toPath()), "UTF-8"));
+		assertFalse(bad.exists());
+	}
+
+	@Test
+	public void makeHtmlSavesListReportsFailuresAndHonoursCancel() throws Exception
+	{
+		File good = new File(BASE, "list/1.html");
+		File bad = new File(BASE, "list/2.html");
+		good.delete();
+		MakeHtml job = new MakeHtml("job");
+		job.setUrlPathList(Arrays.asList(new UrlPath(HOST + "/user/u-1", good.getPath()),
+				new UrlPath(HOST + "/no-such-page", bad.getPath())));
+		job.run();
+		assertTrue(good.exists());
+		assertFalse(bad.exists());
+		assertTrue(job.getErrorMsg().toString().contains(HOST + "/no-such-page->" + bad.getPath()));
+		good.delete();
+		job.cancel();
+		job.run();
+		assertFalse(good.exists());
 	}
 }
