@@ -118,7 +118,7 @@ public class MyUrlRewriteFilterTest
 		job.run();
 		assertTrue(good.exists());
 		assertFalse(bad.exists());
-		assertTrue(job.getErrorMsg().toString().contains(HOST + "/no-such-page->" + bad.getPath()));
+		assertEquals("错误信息：\r" + HOST + "/no-such-page->" + bad.getPath() + "\r", job.getErrorMsg().toString());
 		good.delete();
 		job.cancel();
 		job.run();
