@@ -62,6 +62,13 @@ public class MyUrlRewriteFilter extends UrlRewriteFilter
 		FileUtil.delStaticFile(static_dir ,static_id, this.divisionValue);
 		super.doFilter(request, response, chain);
 	}
+	/**销毁方法：停止生成线程**/
+	public void destroy()
+	{
+		if (makeStaticPage != null)
+			makeStaticPage.stop();
+		super.destroy();
+	}
 	public static void main(String[] args)
 	{
 		System.out.println(333);

@@ -1,7 +1,9 @@
 package org.elderio.web.filters.urlrewrite.task;
 
 import java.io.File;
+import java.util.List;
 import java.util.concurrent.ArrayBlockingQueue;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import org.apache.log4j.Logger;
 import org.elderio.web.filters.urlrewrite.task.base.AbstractMakeHtml;
@@ -13,7 +15,8 @@ public class MakeStaticPage
 {
   private static Log log = Log.getLog(MakeStaticPage.class);
   private ArrayBlockingQueue<AbstractMakeHtml.UrlPath> dataQeue; // 需要生成的职位队列
-  private boolean running = true;
+  private volatile boolean running = true;
+  private List<Maker> makers = new CopyOnWriteArrayList<Maker>();
 
   private static final Logger logger = Logger.getLogger(MakeStaticPage.class);
 
@@ -25,6 +28,7 @@ public class MakeStaticPage
   public void start()
   {
     Maker maker = new Maker();
+    makers.add(maker);
     System.out.printf("--MakeStaticPage.maker[%s] start...", maker);
     maker.start();
 
@@ -35,6 +39,7 @@ public class MakeStaticPage
     for (int i = 0; i < costomerCount; i++)
     {
       Maker maker = new Maker();
+      makers.add(maker);
       maker.start();
       System.out.printf("--MakeStaticPage.maker[%s] start...1", maker);
       System.out.println();
@@ -44,6 +49,8 @@ public class MakeStaticPage
   public void stop()
   {
     this.running = false;
+    for (Maker maker : makers)
+      maker.interrupt(); // 唤醒阻塞在take()上的线程
 
   }
 

@@ -1,6 +1,7 @@
 package org.elderio.web.filters.urlrewrite.utils;
 
 import java.io.File;
+import java.io.IOException;
 
 import javax.servlet.http.HttpServletRequest;
 import org.tuckey.web.filters.urlrewrite.utils.Log;
@@ -30,10 +31,16 @@ public class FileUtil {
 		
 		if(static_dir!=null&&!"".equals(static_dir)&&
 				static_id!=null&&!"".equals(static_id)){
-			// static_id must parse as an int, and files are bucketed by id modulo divisionValue,
+			// a static_id that is not an int deletes nothing; files are bucketed by id modulo divisionValue,
 			// so id 1234 with 100 gives dir/34/1234.shtml.
+			int id;
+			try{
+				id = Integer.valueOf(static_id).intValue();
+			}catch(NumberFormatException e){
+				return;
+			}
 			String staticUri = static_dir+"/"
-			+Integer.valueOf(static_id).intValue()%divisionValue+"/"+static_id+".shtml";
+			+id%divisionValue+"/"+static_id+".shtml";
 			
 			log.info("staticUri:"+staticUri);
 			File file = getIndexFile(staticUri);
@@ -42,7 +49,7 @@ public class FileUtil {
 			}else{
 				// no .shtml file, fall back to the .html variant
 				staticUri = static_dir+"/"
-				+Integer.valueOf(static_id).intValue()%divisionValue+"/"+static_id+".html";
+				+id%divisionValue+"/"+static_id+".html";
 				file = getIndexFile(staticUri);
 				if(file!=null){
 					file.delete();
@@ -60,7 +67,14 @@ public class FileUtil {
 		}
 		log.info("filpath:"+basepath+uri);
 		File file = new File(basepath+uri);
-		return file;
+		// A uri that leaves the base directory (e.g. through "..") gives null.
+		try {
+			if(file.getCanonicalPath().startsWith(new File(basepath).getCanonicalPath()+File.separator)){
+				return file;
+			}
+		} catch (IOException e) {
+		}
+		return null;
 	}
 	/**
 	 * 获取是否是spider
