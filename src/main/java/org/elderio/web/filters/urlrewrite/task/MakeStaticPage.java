@@ -14,7 +14,7 @@ import org.elderio.web.filters.urlrewrite.utils.PathConfig;
 public class MakeStaticPage
 {
   private static Log log = Log.getLog(MakeStaticPage.class);
-  private ArrayBlockingQueue<AbstractMakeHtml.UrlPath> dataQeue; // 需要生成的职位队列
+  private ArrayBlockingQueue<AbstractMakeHtml.UrlPath> dataQueue; // 需要生成的职位队列
   private volatile boolean running = true;
   private List<Maker> makers = new CopyOnWriteArrayList<Maker>();
 
@@ -22,7 +22,7 @@ public class MakeStaticPage
 
   public MakeStaticPage(String jobName, int queueCapacity)
   {
-    this.dataQeue = new ArrayBlockingQueue<AbstractMakeHtml.UrlPath>(queueCapacity, true);
+    this.dataQueue = new ArrayBlockingQueue<AbstractMakeHtml.UrlPath>(queueCapacity, true);
   }
 
   public void start()
@@ -58,7 +58,7 @@ public class MakeStaticPage
   {
     try
     {
-      dataQeue.put(urlPath);
+      dataQueue.put(urlPath);
     } catch (Exception ignored)
     {
     }
@@ -79,7 +79,7 @@ public class MakeStaticPage
         try
         {
 
-          AbstractMakeHtml.UrlPath urlPath = dataQeue.take();
+          AbstractMakeHtml.UrlPath urlPath = dataQueue.take();
           String host = PathConfig.getSiteHost();// 主机域名
           String url = host + urlPath.getUrl();
           String basepath = PathConfig.getStaticFilePath();
