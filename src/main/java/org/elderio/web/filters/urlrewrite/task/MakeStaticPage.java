@@ -34,9 +34,9 @@ public class MakeStaticPage
 
   }
 
-  public void start(int costomerCount)
+  public void start(int makerCount)
   {
-    for (int i = 0; i < costomerCount; i++)
+    for (int i = 0; i < makerCount; i++)
     {
       Maker maker = new Maker();
       makers.add(maker);
