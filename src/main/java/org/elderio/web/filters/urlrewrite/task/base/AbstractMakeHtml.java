@@ -10,11 +10,11 @@ public abstract class AbstractMakeHtml implements AutoRun
 	public AbstractMakeHtml(String name)
 	{
 		this.name = name;
-		this.urlPathList = new ArrayList<MakeHtml.UrlPath>();
+		this.urlPathList = new ArrayList<UrlPath>();
 		
 	}
 	
-	protected List<MakeHtml.UrlPath> urlPathList;
+	protected List<UrlPath> urlPathList;
 	protected boolean cancel = false;   
 	protected static String path = null;
 	protected String name;//任务名
@@ -120,7 +120,7 @@ public abstract class AbstractMakeHtml implements AutoRun
 
 		if (!urlPathList.isEmpty()) 
 		{
-			for (MakeHtml.UrlPath urlPath : urlPathList) 
+			for (UrlPath urlPath : urlPathList) 
 			{
 				if (!Common.toHTML(urlPath.getUrl(), urlPath.getPath())) 
 				{
@@ -157,7 +157,7 @@ public abstract class AbstractMakeHtml implements AutoRun
 	{
 		return errorMsg;
 	}
-	public void setUrlPathList(List<MakeHtml.UrlPath> urlPathList) 
+	public void setUrlPathList(List<UrlPath> urlPathList) 
 	{
 		this.urlPathList = urlPathList;
 	}
