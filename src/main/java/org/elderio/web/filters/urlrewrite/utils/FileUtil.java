@@ -35,7 +35,7 @@ public class FileUtil {
 			// so id 1234 with 100 gives dir/34/1234.shtml.
 			int id;
 			try{
-				id = Integer.valueOf(static_id).intValue();
+				id = Integer.parseInt(static_id);
 			}catch(NumberFormatException e){
 				return;
 			}
