@@ -94,16 +94,16 @@ public class FileUtil {
 		return false;
 	}
 
-	public static void mkdir(String dirPath,boolean del){
-		File dir = new File(dirPath);
-		if(dir.exists()){
+	public static void mkdir(String filePath,boolean del){
+		File file = new File(filePath);
+		if(file.exists()){
 			if(!del){
 				return;
 			}
-			dir.delete();
+			file.delete();
 		}
-		if(!dir.getParentFile().exists()){
-				dir.getParentFile().mkdirs();
+		if(!file.getParentFile().exists()){
+				file.getParentFile().mkdirs();
 		}
 	}
 }
